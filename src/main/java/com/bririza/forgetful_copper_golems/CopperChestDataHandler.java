@@ -131,7 +131,7 @@ public class CopperChestDataHandler {
                     LOGGER.info("Removed empty chest at {} in {}", pos, dimName);
                     break;
                 } else {
-                    entry.put("Items", currentItems); // ✅ Always update
+                    entry.put("Items", currentItems);
                     updated = true;
                     LOGGER.info("Updated chest at {}: {}", pos, currentItems);
                     break;
