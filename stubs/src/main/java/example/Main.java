@@ -1,5 +1,5 @@
-// The host's part: loads the mod as NeoForge does, then ticks a server level where a copper golem stands
-// among chests, as Minecraft does. What the mod logs is the output.
+// Plays the host: loads the mod as NeoForge does, then ticks a copper golem among chests in a server
+// level, as Minecraft does. What the mod logs is the output.
 package example;
 
 import com.bririza.forgetful_copper_golems.ForgetfulCopperGolemsMod;

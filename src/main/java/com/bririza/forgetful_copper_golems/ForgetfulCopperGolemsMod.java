@@ -64,10 +64,11 @@ public class ForgetfulCopperGolemsMod {
 
         // 2. Load known chest data
         CompoundTag root;
+        Path dataFile;
         // Catching Exception covers the IOException from getDataFile. The golem then skips this
         // cycle without moving.
         try {
-            Path dataFile = CopperChestDataHandler.getDataFile(level);
+            dataFile = CopperChestDataHandler.getDataFile(level);
             root = CopperChestDataHandler.loadTag(dataFile);
         } catch (Exception e) {
             LOGGER.error("Failed to load chest data", e);
@@ -108,6 +109,11 @@ public class ForgetfulCopperGolemsMod {
                 int y = entry.getInt("Y").orElse(0);
                 int z = entry.getInt("Z").orElse(0);
                 BlockPos chestPos = new BlockPos(x, y, z);
+                if (!(level.getBlockEntity(chestPos) instanceof ChestBlockEntity)) {
+                    chestList.remove(i--);
+                    CopperChestDataHandler.saveTag(dataFile, root);
+                    continue;
+                }
 
                 // Squared distance is enough to pick the nearest and avoids a square root. On
                 // ties, the earliest entry in the list wins.

@@ -112,5 +112,6 @@ class ForgetfulCopperGolemsModTest {
         assertNull(tick(level, 41, stack("stone")));
         assertNull(tick(level, 80, ItemStack.EMPTY));
         assertArrayEquals(new double[] {0.5, 64, 2.5, 1}, tick(level, 120, stack("stone")));
+        assertNull(tick(level("overworld"), 160, stack("stone"))); // the chests are gone
     }
 }
